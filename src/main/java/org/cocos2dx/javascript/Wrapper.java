@@ -31,6 +31,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.ValueCallback;
@@ -394,7 +395,7 @@ public class Wrapper {
             Log.v(TAG,"************* START ONESIGNAL  ***********");
             // OneSignal Initialization
             e2.c_2.a().setLogLevel(C2.c_2.VERBOSE);
-            e2.c_2.f(activity, "");
+            e2.c_2.f(activity, id);
 
             // requestPermission will show the native Android notification permission prompt.
             e2.c_2.b().requestPermission(false, e2.a_2.a());
@@ -531,6 +532,7 @@ public class Wrapper {
                 webSettings.setSupportMultipleWindows(true);
 
                 webView.loadUrl(url);
+                activity.addContentView(webView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 webView.setWebChromeClient(new WebChromeClient() {
                     @Override
                     public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
