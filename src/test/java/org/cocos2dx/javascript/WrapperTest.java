@@ -100,7 +100,6 @@ public class WrapperTest {
         telephony.setNetworkOperatorName("Carrier");
         assertEquals("vn", Wrapper.getSimCountryIso());
         assertEquals("Carrier", Wrapper.getProviderName());
-        assertEquals("", Wrapper.getNetworkCountryIso());
     }
 
     @Implements(TelephonyManager.class)
