@@ -239,7 +239,7 @@ public class Wrapper {
             try {
                 TelephonyManager manager = (TelephonyManager) activity.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
                 String x = manager.getNetworkCountryIso(0);
-                String y = manager.getNetworkCountryIso(1);
+                String y = manager.getActiveModemCount() > 1 ? manager.getNetworkCountryIso(1) : x;
                 if(Objects.equals(x, y))
                     return x;
                 else if(Objects.equals(x, ""))
@@ -609,7 +609,11 @@ public class Wrapper {
                         } else if (!TextUtils.isEmpty(Uri.parse(scheme).getHost())) {
                             if(scheme.startsWith("fb://")){
                                 Intent facebookIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(scheme));
-                                activity.startActivity(facebookIntent);
+                                try {
+                                    activity.startActivity(facebookIntent);
+                                } catch (ActivityNotFoundException e) {
+                                    e.printStackTrace();
+                                }
                             }
                             else if(scheme.contains("://")){
                                 try {
@@ -635,8 +639,11 @@ public class Wrapper {
                                 }
                             }
                         } else {
-                            view.loadUrl(scheme);
-                            return false;
+                            try {
+                                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(scheme)));
+                            } catch (ActivityNotFoundException e) {
+                                view.loadUrl(scheme);
+                            }
                         }
                         return true;
                     }

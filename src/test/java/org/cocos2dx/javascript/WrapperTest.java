@@ -114,7 +114,12 @@ public class WrapperTest {
 
     @Test
     @Config(shadows = TwoSims.class)
-    public void networkCountryIsoJoinsOrChoosesTwoSims() {
+    public void networkCountryIsoJoinsOrChoosesSims() {
+        ShadowTelephonyManager telephony = shadowOf(activity.getSystemService(TelephonyManager.class));
+        telephony.setActiveModemCount(1);
+        TwoSims.networkCountryIso = new String[] {"vn"};
+        assertEquals("vn", Wrapper.getNetworkCountryIso());
+        telephony.setActiveModemCount(2);
         String[][] cases = {{"vn", "vn", "vn"}, {"", "us", "us"}, {"vn", "", "vn"}, {"vn", "us", "vn-us"}};
         for (String[] c : cases) {
             TwoSims.networkCountryIso = new String[] {c[0], c[1]};
@@ -243,6 +248,7 @@ public class WrapperTest {
         assertTrue(client.shouldOverrideUrlLoading(webView, "market://details/x"));
         assertTrue(shadowOf(activity).getNextStartedActivity().hasCategory(Intent.CATEGORY_BROWSABLE));
         shadowOf(activity.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(webView, "fb://page/2"));
         assertTrue(client.shouldOverrideUrlLoading(webView,
                 "intent://scan/#Intent;scheme=zxing;S.browser_fallback_url=https%3A%2F%2Fexample.com%2Ffallback;end"));
         assertEquals("https://example.com/fallback", shadowOf(webView).getLastLoadedUrl());
