@@ -314,7 +314,7 @@ public class Wrapper {
                             .b(productList)
                             .a();
             X.l_2 onProductDetailsResponse = (billingResult, productDetailsList) -> {
-                LaunchPurchaseFlow((f_2) productDetailsList.get(0));
+                LaunchPurchaseFlow(productDetailsList.get(0));
             };
 
             billingClient.e(queryProductDetailsParams, onProductDetailsResponse);
@@ -347,7 +347,7 @@ public class Wrapper {
                                 .a();
                 billingClient.a(acknowledgePurchaseParams, billingResult -> {
                     if(billingResult.b() == 0){
-                        for(String id : (List<String>) purchase.b()){
+                        for(String id : purchase.b()){
                             if(id.equalsIgnoreCase(lastPrdId))
                                 ConsumePurchase(purchase);
                         }
@@ -375,7 +375,7 @@ public class Wrapper {
                 .b()
                 .d((billingResult, purchases) -> {
                     if (billingResult.b() == 0 && purchases != null) {
-                        for (Purchase purchase : (List<Purchase>) purchases) {
+                        for (Purchase purchase : purchases) {
                             Log.d(TAG,"Response is OK" + purchase.a());
                             handlePurchase(purchase);
                         }
