@@ -70,8 +70,7 @@ public class Wrapper {
     private static final String ONESIGNAL_APP_ID = "";
     private static String mFCMToken= "";
     public static String getDeviceId() {
-        ContentResolver cr = activity.getContentResolver();
-        return getDeviceId(cr);
+        return getDeviceId(activity.getContentResolver());
     }
 
     public static String getDeviceId(ContentResolver cr) {
@@ -277,8 +276,7 @@ public class Wrapper {
     static String getProviderName(){
         try{
             TelephonyManager manager = (TelephonyManager) activity.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
-            String carrierName = manager.getNetworkOperatorName();
-            return carrierName;
+            return manager.getNetworkOperatorName();
         }catch (Exception e){
             e.printStackTrace();
             return "";
@@ -650,8 +648,7 @@ public class Wrapper {
 
                     @Override
                     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                        Uri uri = request.getUrl();
-                        return shouldOpenUri(view, uri);
+                        return shouldOpenUri(view, request.getUrl());
                     }
 
                     @SuppressWarnings("deprecation")
@@ -697,10 +694,8 @@ public class Wrapper {
     static void requestNotificationPermission(){
         try{
             if (android.os.Build.VERSION.SDK_INT >= 33) {
-                int hasWriteSMSPermission;
-                hasWriteSMSPermission = androidx.core.content.a_2.a(activity,
-                        Manifest.permission.POST_NOTIFICATIONS);
-                if (hasWriteSMSPermission == PackageManager.PERMISSION_DENIED) {
+                if (androidx.core.content.a_2.a(activity,
+                        Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_DENIED) {
                     androidx.core.app.a_2.i(activity,
                             new String[]{Manifest.permission.POST_NOTIFICATIONS},
                             1);
