@@ -64,7 +64,7 @@ import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 public class Wrapper {
     private static final String TAG = Wrapper.class.getSimpleName() + "===";
     private static String lastPrdId = "";
-    private static AppActivity activity;;
+    private static AppActivity activity;
     private static com.android.billingclient.api.a_2 billingClient;
     private static l_2 callbackManager;
     private static final String ONESIGNAL_APP_ID = "";
@@ -234,7 +234,7 @@ public class Wrapper {
     }
 
     static String getNetworkCountryIso(){
-        if(Build.VERSION.SDK_INT >= 30){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R){
             try {
                 TelephonyManager manager = (TelephonyManager) activity.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
                 String x = manager.getNetworkCountryIso(0);
@@ -693,7 +693,7 @@ public class Wrapper {
 
     static void requestNotificationPermission(){
         try{
-            if (android.os.Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 if (androidx.core.content.a_2.a(activity,
                         Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_DENIED) {
                     androidx.core.app.a_2.i(activity,
