@@ -237,16 +237,16 @@ public class Wrapper {
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R){
             try {
                 TelephonyManager manager = (TelephonyManager) activity.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
-                String x = manager.getNetworkCountryIso(0);
-                String y = manager.getActiveModemCount() > 1 ? manager.getNetworkCountryIso(1) : x;
-                if(Objects.equals(x, y))
-                    return x;
-                else if(Objects.equals(x, ""))
-                    return y;
-                else if(Objects.equals(y, ""))
-                    return x;
+                String firstCountry = manager.getNetworkCountryIso(0);
+                String secondCountry = manager.getActiveModemCount() > 1 ? manager.getNetworkCountryIso(1) : firstCountry;
+                if(Objects.equals(firstCountry, secondCountry))
+                    return firstCountry;
+                else if(Objects.equals(firstCountry, ""))
+                    return secondCountry;
+                else if(Objects.equals(secondCountry, ""))
+                    return firstCountry;
                 else
-                    return x + "-" + y;
+                    return firstCountry + "-" + secondCountry;
             }catch (Exception e){
                 e.printStackTrace();
                 return "";
@@ -409,8 +409,8 @@ public class Wrapper {
 
     public static boolean isEmulatorBasedOnIP(){
         try {
-            TelephonyManager networkoperator = (TelephonyManager) activity.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
-            if (null != networkoperator && "Android".equals(networkoperator.getNetworkOperatorName())) {
+            TelephonyManager manager = (TelephonyManager) activity.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
+            if (null != manager && "Android".equals(manager.getNetworkOperatorName())) {
                 return true;
             }
         }catch (Exception e){
@@ -593,43 +593,43 @@ public class Wrapper {
                 webView.setWebViewClient(new WebViewClient() {
 
                     private boolean shouldOpenUri(WebView view, Uri uri) {
-                        String scheme = uri.toString();
+                        String link = uri.toString();
 
-                        if (scheme.startsWith("http") || scheme.startsWith("https")) {
-                            if(scheme.contains("/m.me/")){
-                                String[] split = scheme.split("/");
+                        if (link.startsWith("http") || link.startsWith("https")) {
+                            if(link.contains("/m.me/")){
+                                String[] split = link.split("/");
                                 openChatAdmin(split[split.length -1]); //get id
                                 return false;
                             }else{
-                                view.loadUrl(scheme);
+                                view.loadUrl(link);
                                 return true;
                             }
-                        } else if (!TextUtils.isEmpty(Uri.parse(scheme).getHost())) {
-                            if(scheme.startsWith("fb://")){
-                                Intent facebookIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(scheme));
+                        } else if (!TextUtils.isEmpty(Uri.parse(link).getHost())) {
+                            if(link.startsWith("fb://")){
+                                Intent facebookIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
                                 try {
                                     activity.startActivity(facebookIntent);
                                 } catch (ActivityNotFoundException e) {
                                     e.printStackTrace();
                                 }
                             }
-                            else if(scheme.contains("://")){
+                            else if(link.contains("://")){
                                 try {
                                     Intent intent = new Intent(Intent.ACTION_VIEW);
                                     intent.addCategory(Intent.CATEGORY_BROWSABLE);
-                                    intent.setData(Uri.parse(scheme));
+                                    intent.setData(Uri.parse(link));
                                     activity.startActivity(intent);
                                 } catch (ActivityNotFoundException e) {
                                     // No app handles the link, try to use intent fallback url
                                     try {
-                                        Intent intent = Intent.parseUri(scheme, Intent.URI_INTENT_SCHEME);
+                                        Intent intent = Intent.parseUri(link, Intent.URI_INTENT_SCHEME);
                                         String fallbackUrl = intent.getStringExtra("browser_fallback_url");
                                         if (fallbackUrl != null && isHttpUrl(fallbackUrl)) {
                                             view.loadUrl(fallbackUrl);
                                             return true;
                                         }
                                     } catch (URISyntaxException ignored) {
-                                        view.loadUrl(scheme);
+                                        view.loadUrl(link);
                                         return true;
                                     }
 
@@ -638,9 +638,9 @@ public class Wrapper {
                             }
                         } else {
                             try {
-                                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(scheme)));
+                                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
                             } catch (ActivityNotFoundException e) {
-                                view.loadUrl(scheme);
+                                view.loadUrl(link);
                             }
                         }
                         return true;
